@@ -585,6 +585,8 @@ public class DeepGifActivity extends Activity {
                                     StandardGifDecoder gifDecoder = (StandardGifDecoder) gifDecoderField.get(frameLoader);
 
                                     int n = gifDecoder.getFrameCount();
+                                    // Glide hands the decoder over with frame 0 already read.
+                                    gifDecoder.resetFrameIndex();
                                     for (int i = 0; i < n; i++) {
                                         // advance() comes before each getNextFrame() so that the
                                         // first read returns frame 0.
