@@ -2,7 +2,6 @@ package com.zalmemex.ai.face.star;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.madgag.gif.fmsware.AnimatedGifEncoder;
@@ -37,6 +37,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class DeepGifActivityTest {
 
     /** Waits until the screen's worker has run all that was queued, then runs what it posted. */
     private void awaitWorker() throws Exception {
-        java.lang.reflect.Field field = DeepGifActivity.class.getDeclaredField("mFaceExecutor");
+        Field field = DeepGifActivity.class.getDeclaredField("mFaceExecutor");
         field.setAccessible(true);
         ((ExecutorService) field.get(activity)).submit(() -> { }).get(60, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -234,6 +235,7 @@ public class DeepGifActivityTest {
         assertEquals("Please generate deep fake video first !", ShadowToast.getTextOfLatestToast());
         pickPhoto(photo(true));
         pickGif(threeFrameGif());
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("NEXTINDKEY", 1).commit();
 
         Intent publish = null;
         for (String name : new String[]{"G2.gif", "G4.gif"}) {
@@ -249,6 +251,5 @@ public class DeepGifActivityTest {
         ImageView shown = Robolectric.buildActivity(PublishActivity.class, publish).setup().get()
                 .findViewById(R.id.publish_imageview);
         waitFor(() -> shown.getDrawable() != null);
-        assertNotNull(shown.getDrawable());
     }
 }

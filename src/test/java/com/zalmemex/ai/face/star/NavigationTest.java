@@ -42,7 +42,7 @@ public class NavigationTest {
 
         Activity main = Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup().get();
         main.findViewById(R.id.deep_gif).performClick();
-        next(main, DeepGifActivity.class);
+        Robolectric.buildActivity(DeepGifActivity.class, next(main, DeepGifActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.pick_grid).performClick();
         next(main, PickGridActivity.class);
