@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.madgag.gif.fmsware.AnimatedGifEncoder;
 import com.zalmemex.ai.face.star.activity.DeepGifActivity;
 import com.zalmemex.ai.face.star.activity.PublishActivity;
@@ -40,7 +41,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -167,6 +170,10 @@ public class DeepGifActivityTest {
         new File(AppConst.GIF_TMP_IMAGE_PATH).delete();
         click(R.id.fake);
         awaitWorker();
+        return written();
+    }
+
+    private static List<BufferedImage> written() throws Exception {
         List<BufferedImage> frames = new ArrayList<>();
         File out = new File(AppConst.GIF_TMP_IMAGE_PATH);
         if (!out.exists()) {
@@ -214,6 +221,46 @@ public class DeepGifActivityTest {
             BufferedImage frame = frames.get(i);
             assertTrue(near(frame.getRGB(0, 0), BACKGROUNDS[i]));
             assertTrue(near(frame.getRGB(frame.getWidth() / 2, frame.getHeight() / 2), Color.RED));
+        }
+    }
+
+    @Test
+    public void aPhotoPickedWhileFakeRunsLeavesThatRunWhole() throws Exception {
+        pickPhoto(photo(true));
+        pickGif(threeFrameGif());
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        Field field = DeepGifActivity.class.getDeclaredField("bitmaps");
+        field.setAccessible(true);
+        // Holds the running fake at its frame loop, after it has taken the photo.
+        field.set(activity, new ArrayList<Bitmap>((List<Bitmap>) field.get(activity)) {
+            @Override
+            public Iterator<Bitmap> iterator() {
+                started.countDown();
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.iterator();
+            }
+        });
+        new File(AppConst.GIF_TMP_IMAGE_PATH).delete();
+        click(R.id.fake);
+        assertTrue(started.await(60, TimeUnit.SECONDS));
+        pick(R.id.input_imageview1, 256, "image/*", photo(true));
+        go.countDown();
+        awaitWorker();
+        assertEquals(BACKGROUNDS.length, written().size());
+    }
+
+    @Test
+    public void aFrameCountOfZeroStillOpensTheScreen() {
+        SPUtils.getInstance().put("config_frame_count", 0);
+        try {
+            Robolectric.buildActivity(DeepGifActivity.class).setup();
+        } finally {
+            SPUtils.getInstance().remove("config_frame_count");
         }
     }
 

@@ -198,9 +198,9 @@ public class DeepGifActivity extends Activity {
             Log.e(TAG, "resolution w:" + mImageSize.x + " h: " + mImageSize.y);
             int frames = ConfigUtils.getConfigFrameCount();
             // A frame count of 10 gives a step of 0.1, and a 1000 ms duration gives 100 ms per
-            // frame.
+            // frame. A count of zero or less counts as 10.
             mFrameSpace = frames > 0 ? 1f / frames : 0.1f;
-            mFrameDelayMs = ConfigUtils.getConfigTransDuration() / frames;
+            mFrameDelayMs = ConfigUtils.getConfigTransDuration() / (frames > 0 ? frames : 10);
             mGifQuantizer = ConfigUtils.getConfigGifQuantizer();
             mGifDitherer = ConfigUtils.getConfigGifDitherer();
             mDetectorIndex = ConfigUtils.getConfigDetector();
@@ -270,9 +270,10 @@ public class DeepGifActivity extends Activity {
                     if (null != uriInput) {
                         InputStream input = null;
                         try {
-                            // The previous photo is recycled before it is replaced.
+                            // The previous photo is recycled on the worker, after any task that still
+                            // uses it.
                             if(bitmap != null){
-                                bitmap.recycle();
+                                mFaceExecutor.submit(bitmap::recycle);
                             }
                             input = getContentResolver().openInputStream(uriInput);
                             bitmap = BitmapFactory.decodeStream(input);
@@ -411,6 +412,9 @@ public class DeepGifActivity extends Activity {
                         // result.
                         IFaceSwapper.swapFaces(mat.getNativeObjAddr(), rects2.getNativeObjAddr(), MatOfPoint2fPoints1.getNativeObjAddr(), "");
                         Utils.matToBitmap(mat, result);
+                        mat.release();
+                        rects2.release();
+                        MatOfPoint2fPoints1.release();
                     }
                 }
                 return result;
@@ -514,7 +518,7 @@ public class DeepGifActivity extends Activity {
                             initialized = true;
                         }
                         BitmapDrawUtils.doStampOn(fakeGifBitmap);
-                        linker.connect(fakeGifBitmap, 4, 0, 0, 0, 1000);
+                        linker.connect(fakeGifBitmap, 4, 0, 0, 0, mFrameDelayMs);
                     }
 
                 } catch (Exception e) {
@@ -618,6 +622,7 @@ public class DeepGifActivity extends Activity {
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    runOnUiThread(() -> spinLoader.setVisibility(View.GONE));
                                 }
                             }
                         });
