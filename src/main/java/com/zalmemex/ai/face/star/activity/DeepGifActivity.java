@@ -27,6 +27,8 @@ import com.zalmemex.ai.face.star.R;
 import com.zalmemex.ai.face.star.api.Seeta2Api;
 import com.zalmemex.ai.face.star.bean.FaceImage;
 import com.zalmemex.ai.face.star.consts.AppConst;
+import com.zalmemex.ai.face.star.consts.RequestCode;
+import com.zalmemex.ai.face.star.consts.RouterHub;
 import com.zalmemex.ai.face.star.utils.ActionUtils;
 import com.zalmemex.ai.face.star.utils.BitmapDrawUtils;
 import com.zalmemex.ai.face.star.utils.BitmapUtils;
@@ -239,12 +241,12 @@ public class DeepGifActivity extends Activity {
             switch (view.getId()) {
                 case R.id.input_imageview1:
                     mCurrentIndex = 0;
-                    // Request code 256 picks the photo and 259 picks the GIF. Only the photo
+                    // CHOOSE_IMAGE picks the photo and CHOOSE_VIDEO picks the GIF. Only the photo
                     // picker sets mCurrentIndex.
-                    ActionUtils.startImageContentAction(this, 256);
+                    ActionUtils.startImageContentAction(this, RequestCode.CHOOSE_IMAGE);
                     break;
                 case R.id.input_imageview2:
-                    ActionUtils.startImageGifContentAction(this, 259);
+                    ActionUtils.startImageGifContentAction(this, RequestCode.CHOOSE_VIDEO);
                     break;
                 case R.id.save:
                     saveGif();
@@ -264,7 +266,7 @@ public class DeepGifActivity extends Activity {
 
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (requestCode == 256) {
+            if (requestCode == RequestCode.CHOOSE_IMAGE) {
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uriInput = data.getData();
                     if (null != uriInput) {
@@ -291,7 +293,7 @@ public class DeepGifActivity extends Activity {
                         }
                     }
                 }
-            } else if (requestCode == 258) {
+            } else if (requestCode == RequestCode.CHOOSE_CAMERA) {
                 if (resultCode == RESULT_OK) {
                     // Only records a new file path in usable space; the image is not decoded here.
                     Uri uri = Uri.fromFile(new File(AppConst.CAMERA_TMP_IMAGE_PATH));
@@ -300,7 +302,7 @@ public class DeepGifActivity extends Activity {
                         mSelectPath = file.getPath();
                     }
                 }
-            } else if (requestCode == 259) {
+            } else if (requestCode == RequestCode.CHOOSE_VIDEO) {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String imagepath = RealPathUtil.getRealPath(this, uri);
@@ -330,7 +332,7 @@ public class DeepGifActivity extends Activity {
                         // With no face, the slot shows a placeholder and the picker opens again.
                         mImageViews.get(mCurrentIndex).setImageResource(R.drawable.ic_head);
                         snakeBarShow(getString(R.string.no_face_detected));
-                        ActionUtils.startImageContentAction(this, 256);
+                        ActionUtils.startImageContentAction(this, RequestCode.CHOOSE_IMAGE);
                     }else{
                         // Landmarks come from Seeta2Api, replace the ones from faceNN, and are
                         // stored in the slot of the image being picked.
@@ -674,10 +676,10 @@ public class DeepGifActivity extends Activity {
                 }
                 // The stored index is increased before use and stored again plus one. A stored 1
                 // gives G2.gif and stores 3, so the next save is G4.gif.
-                mGifFilePath = AppConst.MAIN_DIR + File.separator + "G" + (++nextIndex) + ".gif";
+                mGifFilePath = AppConst.MAIN_DIR + File.separator + AppConst.FILE_PREFIX + (++nextIndex) + ".gif";
                 Helper.renameFile(AppConst.GIF_TMP_IMAGE_PATH, mGifFilePath);
                 if (!StringUtils.isTrimEmpty(mGifFilePath)) {
-                    ARouter.getInstance().build("/main/PublishActivity")
+                    ARouter.getInstance().build(RouterHub.PUBLISH_ACTIVITY)
                             .withString("EXTRA_FILE_PATH", mGifFilePath)
                             .navigation(this);
                 }
