@@ -123,7 +123,7 @@ public class DeepGifActivity extends Activity {
         /**
          * Two face slots, one per input image, indexed by mCurrentIndex.
          */
-        private void initilizeFaceNN() {
+        private void initializeFaceNN() {
             faceNN = new FaceNN();
             faceNN.initFaceNN(this, 4);
             faces = new Face[2];
@@ -176,7 +176,7 @@ public class DeepGifActivity extends Activity {
             setContentView(R.layout.activity_fake_video);
             ButterKnife.bind(this);
             prepareAD();
-            initilizeFaceNN();
+            initializeFaceNN();
             // Runs after ButterKnife.bind, so the two input views are no longer null.
             mImageViews = new LinkedList<>();
             mImageViews.add(mImageviewFirst);
@@ -259,7 +259,7 @@ public class DeepGifActivity extends Activity {
             }
         }
 
-        private void snakeBarShow(String message) {
+        private void showToast(String message) {
             // Posts to the UI thread so worker tasks can call it.
             runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
         }
@@ -305,12 +305,12 @@ public class DeepGifActivity extends Activity {
             } else if (requestCode == RequestCode.CHOOSE_VIDEO) {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
-                    String imagepath = RealPathUtil.getRealPath(this, uri);
-                    Log.e(TAG, "Video path :" + imagepath);
+                    String gifPath = RealPathUtil.getRealPath(this, uri);
+                    Log.e(TAG, "Video path :" + gifPath);
                     // The GIF is decoded on the worker thread, in order after any detection
                     // already queued.
                     mFaceExecutor.submit(() -> {
-                        checkVideoFile(imagepath, uri);
+                        decodeGifFrames(gifPath, uri);
                     });
                 }
             }
@@ -331,7 +331,7 @@ public class DeepGifActivity extends Activity {
                     if (faceList.size() == 0) {
                         // With no face, the slot shows a placeholder and the picker opens again.
                         mImageViews.get(mCurrentIndex).setImageResource(R.drawable.ic_head);
-                        snakeBarShow(getString(R.string.no_face_detected));
+                        showToast(getString(R.string.no_face_detected));
                         ActionUtils.startImageContentAction(this, RequestCode.CHOOSE_IMAGE);
                     }else{
                         // Landmarks come from Seeta2Api, replace the ones from faceNN, and are
@@ -363,44 +363,44 @@ public class DeepGifActivity extends Activity {
          * face. Returns the frame unchanged when it has no valid face or no landmarks, and null on
          * any exception.
          */
-        private Bitmap generateFakeBitmap(Bitmap fakeMask, Bitmap fakePhoto, PointF[] maskPoints, Rect[] maskRect){
-            Bitmap result = fakeMask;
+        private Bitmap generateFakeBitmap(Bitmap frame, Bitmap fakePhoto, PointF[] photoPoints, Rect[] photoRects){
+            Bitmap result = frame;
             try {
-                Rect[] rects = Seeta2Api.INSTANCE.detectFaceRect(fakeMask);
-                if(rects.length > 0 && validDetection(rects[0]))
+                Rect[] frameRects = Seeta2Api.INSTANCE.detectFaceRect(frame);
+                if(frameRects.length > 0 && validDetection(frameRects[0]))
                 {
-                    PointF[] points = Seeta2Api.INSTANCE.detectLandmarks(fakeMask);
-                    if(points.length > 0)
+                    PointF[] framePoints = Seeta2Api.INSTANCE.detectLandmarks(frame);
+                    if(framePoints.length > 0)
                     {
                         // Twenty-two slots: the photo's 11 feature points first, then the frame's
                         // 11 in the same order, so that point k pairs with point k+11.
                         org.opencv.core.Point[] ps = new org.opencv.core.Point[11 * 2];
-                        PointF[] maskPoints2 = getFeaturePoints(maskPoints);
+                        PointF[] photoFeaturePoints = getFeaturePoints(photoPoints);
 
-                        for(int k = 0; k< maskPoints2.length; k++) {
-                            ps[k] = new org.opencv.core.Point(maskPoints2[k].x, maskPoints2[k].y);
+                        for(int k = 0; k< photoFeaturePoints.length; k++) {
+                            ps[k] = new org.opencv.core.Point(photoFeaturePoints[k].x, photoFeaturePoints[k].y);
                         }
 
-                        PointF[] fakePoints2 = getFeaturePoints(points);
+                        PointF[] frameFeaturePoints = getFeaturePoints(framePoints);
 
-                        for(int k = 0; k< fakePoints2.length; k++) {
+                        for(int k = 0; k< frameFeaturePoints.length; k++) {
                             // Frame points are shifted right by the photo's width because the
                             // merged image holds the photo on the left and the frame on the right.
                             // With a 600 px wide photo, a frame landmark at x=120 becomes x=720.
-                            ps[k + 11] = new org.opencv.core.Point(fakePhoto.getWidth() + fakePoints2[k].x, fakePoints2[k].y);
+                            ps[k + 11] = new org.opencv.core.Point(fakePhoto.getWidth() + frameFeaturePoints[k].x, frameFeaturePoints[k].y);
                         }
 
-                        MatOfPoint2f MatOfPoint2fPoints1 = new MatOfPoint2f(ps);
+                        MatOfPoint2f pointsMat = new MatOfPoint2f(ps);
 
-                        Log.e(TAG, "points size :" + maskPoints.length);
+                        Log.e(TAG, "points size :" + photoPoints.length);
                         // The frame's face box gets the same shift as its landmarks, so both boxes
                         // and all points share the merged image's coordinates.
-                        Rect faceRect = new Rect(fakePhoto.getWidth() + rects[0].left, rects[0].top, fakePhoto.getWidth() + rects[0].right, rects[0].bottom);
-                        result = BitmapUtils.mergeBitmap(fakePhoto, fakeMask);
-                        org.opencv.core.Rect rect1 = new org.opencv.core.Rect(maskRect[0].left,
-                                maskRect[0].top,
-                                maskRect[0].width(),
-                                maskRect[0].height());
+                        Rect faceRect = new Rect(fakePhoto.getWidth() + frameRects[0].left, frameRects[0].top, fakePhoto.getWidth() + frameRects[0].right, frameRects[0].bottom);
+                        result = BitmapUtils.mergeBitmap(fakePhoto, frame);
+                        org.opencv.core.Rect rect1 = new org.opencv.core.Rect(photoRects[0].left,
+                                photoRects[0].top,
+                                photoRects[0].width(),
+                                photoRects[0].height());
 
                         org.opencv.core.Rect rect2 = new org.opencv.core.Rect(faceRect.left,
                                 faceRect.top,
@@ -409,14 +409,14 @@ public class DeepGifActivity extends Activity {
                         org.opencv.core.Rect[] rectArr = {rect1, rect2};
                         Mat mat = new Mat();
                         Utils.bitmapToMat(result, mat);
-                        MatOfRect rects2 = new MatOfRect(rectArr);
+                        MatOfRect rectsMat = new MatOfRect(rectArr);
                         // Works on the merged image in place, and the mat is then copied back into
                         // result.
-                        IFaceSwapper.swapFaces(mat.getNativeObjAddr(), rects2.getNativeObjAddr(), MatOfPoint2fPoints1.getNativeObjAddr(), "");
+                        IFaceSwapper.swapFaces(mat.getNativeObjAddr(), rectsMat.getNativeObjAddr(), pointsMat.getNativeObjAddr(), "");
                         Utils.matToBitmap(mat, result);
                         mat.release();
-                        rects2.release();
-                        MatOfPoint2fPoints1.release();
+                        rectsMat.release();
+                        pointsMat.release();
                     }
                 }
                 return result;
@@ -443,27 +443,27 @@ public class DeepGifActivity extends Activity {
          * Reduces a full landmark set to the 11 points used for the swap. It needs at least 77
          * landmarks (index 76). With fewer, it logs the error and returns null.
          */
-        private PointF[] getFeaturePoints(PointF[] hullPoints)
+        private PointF[] getFeaturePoints(PointF[] landmarks)
         {
             try {
-                PointF e_c = new PointF((hullPoints[36].x + hullPoints[37].x) / 2, hullPoints[36].y);
+                PointF e_c = new PointF((landmarks[36].x + landmarks[37].x) / 2, landmarks[36].y);
                 // The vector from landmark 34 to the midpoint of 36 and 37 is added to landmarks
                 // 27 and 18 to form the last two points.
-                PointF i_c = new PointF(e_c.x - hullPoints[34].x, e_c.y - hullPoints[34].y);
-                PointF i_r = new PointF(i_c.x + hullPoints[27].x, i_c.y + hullPoints[27].y);
-                PointF i_l = new PointF(i_c.x + hullPoints[18].x, i_c.y + hullPoints[18].y);
+                PointF i_c = new PointF(e_c.x - landmarks[34].x, e_c.y - landmarks[34].y);
+                PointF i_r = new PointF(i_c.x + landmarks[27].x, i_c.y + landmarks[27].y);
+                PointF i_l = new PointF(i_c.x + landmarks[18].x, i_c.y + landmarks[18].y);
                 PointF[] faceOutlinePoints = new PointF[]{
-                        hullPoints[60],
-                        hullPoints[66],
-                        hullPoints[68],
-                        hullPoints[64],
-                        hullPoints[76],
-                        hullPoints[74],
-                        hullPoints[61],
+                        landmarks[60],
+                        landmarks[66],
+                        landmarks[68],
+                        landmarks[64],
+                        landmarks[76],
+                        landmarks[74],
+                        landmarks[61],
                         i_r,
                         i_l,
-                        hullPoints[1],
-                        hullPoints[11]
+                        landmarks[1],
+                        landmarks[11]
 
                 };
                 return faceOutlinePoints;
@@ -477,11 +477,11 @@ public class DeepGifActivity extends Activity {
         private void doFake(){
             // Runs on mFaceExecutor. It needs a photo and at least one decoded GIF frame.
             if(bitmap == null || bitmap.getWidth() <= 0 ){
-                snakeBarShow("Please choose fake photo first !");
+                showToast("Please choose fake photo first !");
                 return;
             }
             if(bitmaps == null || bitmaps.size() == 0){
-                snakeBarShow("Please choose your video !");
+                showToast("Please choose your video !");
                 return;
             }
             runOnUiThread(new Runnable() {
@@ -496,20 +496,20 @@ public class DeepGifActivity extends Activity {
             boolean initialized = false;
             // The photo's face box and landmarks are found once and reused for every frame.
             Bitmap fakePhoto = bitmap;
-            Rect[] rects3 = Seeta2Api.INSTANCE.detectFaceRect(fakePhoto);
-            PointF[] points3 = Seeta2Api.INSTANCE.detectLandmarks(fakePhoto);
-            for(Bitmap bitmap:bitmaps){
-                Bitmap res = generateFakeBitmap(bitmap, fakePhoto, points3, rects3);
+            Rect[] photoRects = Seeta2Api.INSTANCE.detectFaceRect(fakePhoto);
+            PointF[] photoPoints = Seeta2Api.INSTANCE.detectLandmarks(fakePhoto);
+            for(Bitmap frame:bitmaps){
+                Bitmap res = generateFakeBitmap(frame, fakePhoto, photoPoints, photoRects);
                 try {
                     runOnUiThread(()->{
                         mImageviewOut.setImageBitmap(res);
                     });
                     // A frame that came back unmerged keeps its own width and is left out of the
                     // GIF. A null result throws here, is caught, and also skips that frame.
-                    if(res.getWidth() != bitmap.getWidth()){
+                    if(res.getWidth() != frame.getWidth()){
                         // Cuts the swapped frame back out of the merged image, starting at x =
                         // photo width, with the frame's own width.
-                        Bitmap fakeGifBitmap = Bitmap.createBitmap(res,fakePhoto.getWidth(),0,bitmap.getWidth(),res.getHeight());
+                        Bitmap fakeGifBitmap = Bitmap.createBitmap(res,fakePhoto.getWidth(),0,frame.getWidth(),res.getHeight());
                         // The encoder is sized from the first frame that was merged. Frames come
                         // from one GIF, so later crops have the same size.
                         if(!initialized){
@@ -556,7 +556,7 @@ public class DeepGifActivity extends Activity {
         /**
          * Decodes all frames of the chosen GIF into scaled-down bitmaps.
          */
-        private void checkVideoFile(String path, Uri uri)
+        private void decodeGifFrames(String path, Uri uri)
         {
             Log.e(TAG, "video path :" + uri);
             runOnUiThread(new Runnable() {
@@ -665,7 +665,7 @@ public class DeepGifActivity extends Activity {
         {
             try {
                 if(mGifFilePath == null || bitmaps == null || bitmaps.size() == 0){
-                    snakeBarShow("Please generate deep fake video first !");
+                    showToast("Please generate deep fake video first !");
                     return;
                 }
                 final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
