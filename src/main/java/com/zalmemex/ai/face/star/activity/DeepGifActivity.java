@@ -137,7 +137,7 @@ public class DeepGifActivity extends Activity {
         public void prepareAD()
         {
             try {
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
 

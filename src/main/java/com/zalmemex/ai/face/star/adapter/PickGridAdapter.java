@@ -38,7 +38,7 @@ public class PickGridAdapter extends ArrayAdapter<Integer> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.pick_grid_item, null, true);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imageView);
+        ImageView imageView = rowView.findViewById(R.id.imageView);
 
         // Each element must be a drawable resource id.
         imageView.setImageResource(data.get(position));
